@@ -433,9 +433,9 @@ public final class GameElement {
                 // drawn, on the seventh tick.
                 if (frame == 4) {
                     if (level.map[row][column + 1] == '~') {
-                        level.spawn(new GameElement(this.x + 24, this.y, 24, 24, 0, 6, false, 11, column + 1, row, level));
+                        level.addElement(new GameElement(this.x + 24, this.y, 24, 24, 0, 6, false, 11, column + 1, row, level));
                     } else if (level.map[row][column - 1] == '~') {
-                        level.spawn(new GameElement(this.x - 24, this.y, 24, 24, 0, 6, false, 11, column - 1, row, level));
+                        level.addElement(new GameElement(this.x - 24, this.y, 24, 24, 0, 6, false, 11, column - 1, row, level));
                     }
 
                 } else if (phase > 4) {
