@@ -1643,8 +1643,8 @@ public final class GameElement {
 
 
         // Returns true only when the hero's attack reaches this element: state 25 or 27 at frame
-        // 2, or state 26 at frame 5. The attack box is two hero widths wide in front of him and
-        // raised 12 px; width 20 at posX 100 facing left spans 60..100.
+        // 2, or state 26 at frame 4, its last. The attack box is two hero widths wide in front of
+        // him and raised 12 px; width 20 at posX 100 facing left spans 60..100.
         switch (level.hero.state) {
 
             case 25: // Rolling dino is dangerous
@@ -1662,7 +1662,7 @@ public final class GameElement {
 
             case 26: // Kungfu kick kills
 
-                if (level.hero.frame == 5) {
+                if (level.hero.frame == 4) {
                     if (GameAssets.overlaps((level.hero.direction > 0 ? level.hero.posX +
                             level.hero.width : level.hero.posX - (level.hero.width << 1)),
                             level.hero.posY - 12,

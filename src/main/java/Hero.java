@@ -1364,7 +1364,8 @@ public final class Hero {
                         this.speed = 12;
                         this.moveDone = true;
                     }
-                    if (GameCanvas.levelType != 11 && this.level.fireballCount <= 0) {
+                    // the last fireball is still released before the weapon is put away
+                    if (GameCanvas.levelType != 11 && this.level.fireballCount <= 0 && !this.attacked) {
                         this.state = 0;
                         this.weaponType = 0;
                     }
