@@ -10,16 +10,6 @@ import org.junit.Test;
 
 public class CombatTest extends LevelTestBase {
 
-    private int countType(int type) {
-        int count = 0;
-        for (int i = 0; i < this.level.elements.size(); i++) {
-            if (((GameElement) this.level.elements.elementAt(i)).type == type) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /** A flat level with the hero in column 1 and the given ground row above the floor. */
     private void flat(String row5) {
         level("1 1",

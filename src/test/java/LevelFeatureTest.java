@@ -32,16 +32,6 @@ public class LevelFeatureTest extends LevelTestBase {
         assertEquals(6 * 24 - 20, mapX());
     }
 
-    private int countType(int type) {
-        int count = 0;
-        for (int i = 0; i < this.level.elements.size(); i++) {
-            if (((GameElement) this.level.elements.elementAt(i)).type == type) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void aFallingHeroGrabsTheLedgeAndClimbsOntoItsTop() {
         hangOnTheWall();
@@ -238,5 +228,10 @@ public class LevelFeatureTest extends LevelTestBase {
         release(KEY_NUM9);
         tick(1);
         assertEquals(11, hero().state);
+
+        // after the last level file, level 1 again
+        this.level.loadLevel(4);
+        assertEquals(1, GameAssets.stage);
+        assertEquals(1, GameCanvas.levelType);
     }
 }

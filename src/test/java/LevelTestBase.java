@@ -54,6 +54,17 @@ public abstract class LevelTestBase {
         tick(1);
     }
 
+    /** How many elements of the type the level holds. */
+    protected int countType(int type) {
+        int count = 0;
+        for (int i = 0; i < this.level.elements.size(); i++) {
+            if (((GameElement) this.level.elements.elementAt(i)).type == type) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     protected Hero hero() {
         return this.level.hero;
     }
