@@ -8,18 +8,18 @@ import org.microemu.device.DeviceFactory;
 
 public class StartTest extends LevelTestBase {
 
-    private static boolean frameLoopRuns() {
+    private static Thread frameLoop() {
         Thread[] threads = new Thread[Thread.activeCount() + 8];
         int count = Thread.enumerate(threads);
         for (int i = 0; i < count; i++) {
             StackTraceElement[] stack = threads[i].getStackTrace();
             for (int j = 0; j < stack.length; j++) {
                 if (stack[j].getClassName().equals("GameCanvas") && stack[j].getMethodName().equals("run")) {
-                    return true;
+                    return threads[i];
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -32,11 +32,13 @@ public class StartTest extends LevelTestBase {
         assertNotNull(canvas.hero);
         assertEquals(1, GameAssets.stage);
         assertEquals(1, GameCanvas.levelType);
-        assertTrue(frameLoopRuns());
+        Thread loop = frameLoop();
+        assertNotNull(loop);
 
         // the emulator's screen paints what the loop asks for, a tick a frame
         DeviceFactory.getDevice().getDeviceDisplay().repaint(0, 0, 176, 176);
         assertEquals(88 - 20, canvas.heroScreenX);
         assertEquals(25, canvas.hero.healthBarWidth);
+        loop.interrupt();
     }
 }
