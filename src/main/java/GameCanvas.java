@@ -76,7 +76,6 @@ public final class GameCanvas extends GameAssets implements Runnable {
 
     public GameCanvas() {
         setFullScreenMode(true);
-        screenWidth = getWidth();
         Hero.loadImages();
         try {
             imgD = Image.createImage("/imgD.png");
@@ -275,14 +274,14 @@ public final class GameCanvas extends GameAssets implements Runnable {
 
     /** A solid cell at the hero's head or middle pushes him back out sideways. */
     private void pushOutOfWalls() {
-        int left = this.scrollX + this.hero.posX;
-        int right = tile(left + this.hero.width - 1);
+        int left = tile(this.scrollX + this.hero.posX);
+        int right = tile(this.scrollX + this.hero.posX + this.hero.width - 1);
         int headRow = tile(this.hero.posY);
         int middleRow = tile(this.hero.posY + (this.hero.height >> 1));
         if (solid(right, headRow) || solid(right, middleRow)) {
             this.hero.posX = right * 24 - this.hero.width - this.scrollX;
-        } else if (solid(tile(left), headRow) || solid(tile(left), middleRow)) {
-            this.hero.posX = tile(left) * 24 + 24 - this.scrollX;
+        } else if (solid(left, headRow) || solid(left, middleRow)) {
+            this.hero.posX = left * 24 + 24 - this.scrollX;
         }
     }
 
@@ -305,8 +304,9 @@ public final class GameCanvas extends GameAssets implements Runnable {
         for (int row = 0; row < this.map.length; row++) {
             for (int col = 0; col < this.map[row].length; col++) {
                 int type = this.map[row][col] - 'A';
-                if (type >= 0 && type <= 25 && onScreen(col * 24 - this.scrollX, row * 24, elementSizes[type * 4], elementSizes[type * 4 + 1])) {
-                    addElement(new GameElement(col * 24 - this.scrollX, row * 24, elementSizes[type * 4], elementSizes[type * 4 + 1], elementSizes[type * 4 + 2], elementSizes[type * 4 + 3], false, type, col, row, this));
+                int size = type * 4;
+                if (type >= 0 && type <= 25 && onScreen(col * 24 - this.scrollX, row * 24, elementSizes[size], elementSizes[size + 1])) {
+                    addElement(new GameElement(col * 24 - this.scrollX, row * 24, elementSizes[size], elementSizes[size + 1], elementSizes[size + 2], elementSizes[size + 3], false, type, col, row, this));
                     this.map[row][col] += 32;
                 }
             }
