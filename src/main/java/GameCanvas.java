@@ -209,7 +209,6 @@ public final class GameCanvas extends GameAssets implements Runnable {
         for (int i = 0; i < this.elements.size(); i++) {
             ((GameElement) this.elements.elementAt(i)).paint(g);
         }
-        g.setStrokeStyle(Graphics.SOLID);
         this.hero.healthBarWidth = (byte) Math.max(0, Math.min(25, this.health / 4));
         this.hero.draw(g);
         g.setColor(0);

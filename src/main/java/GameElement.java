@@ -505,8 +505,8 @@ public final class GameElement {
 
 
                 // Three parallel solid lines give the rope its thickness, and the dotted line
-                // drawn last over the middle one adds texture. The Graphics stroke style is left
-                // DOTTED after this case.
+                // drawn last over the middle one adds texture. The stroke style is then set back
+                // to SOLID for what is drawn after.
                 g.setStrokeStyle(Graphics.SOLID);
                 g.setColor(0);
                 g.drawLine(this.anchorX - 1, this.anchorY, this.targetX - 1, this.targetY);
@@ -518,7 +518,7 @@ public final class GameElement {
                 g.setStrokeStyle(Graphics.DOTTED);
                 g.setColor(0x787200);
                 g.drawLine(this.anchorX, this.anchorY, this.targetX, this.targetY);
-
+                g.setStrokeStyle(Graphics.SOLID);
 
                 break;
 
@@ -1205,13 +1205,9 @@ public final class GameElement {
         // Check if i lie outside s-screen
         if ((!level.onScreen(x, y, width, height)) && (type != 11)) {
 
-            // Leaving the screen never ends type 24; its finished flag is forced false instead.
-            // Type 11 is exempt from this whole block.
-            if (this.type == 24) {
-                this.finished = false;
-            } else {
-                this.finished = true;
-            }
+            // Leaving the screen ends the element, type 24 too, so a map cell below is given back
+            // only once. Type 11 is exempt from this whole block.
+            this.finished = true;
 
             // Alter map cell if true
             if ((this.type == 8) ||

@@ -1531,6 +1531,8 @@ public final class Hero {
                         this.state = 36;
                         break;
                     }
+                    // Landed on the ground: he stands idle, not falling on.
+                    if (GameCanvas.onGround) break;
                     this.frame = 2;
                     this.posY += 6;
                 }

@@ -93,10 +93,10 @@ public class LevelFeatureTest extends LevelTestBase {
                 "..............",
                 "..............",
                 "..............",
-                "..............",
                 ".*............",
                 "##====##......",
-                "##....##......");
+                "##....##......",
+                "##############");
         press(KEY_NUM6);
         assertTrue(tickUntil(36, 8));
         release(KEY_NUM6);
@@ -109,12 +109,14 @@ public class LevelFeatureTest extends LevelTestBase {
         release(KEY_NUM6);
         tick(1);
         assertEquals(36, hero().state);
-        assertEquals(72, hero().posY);
+        assertEquals(48, hero().posY);
 
         tap(KEY_NUM8);
-        tick(4);
         assertEquals(39, hero().state);
-        assertTrue(hero().posY > 96);
+        // he falls through and lands on the ground below, standing on its top
+        assertTrue(tickUntil(0, 8));
+        assertEquals(96, hero().posY);
+        assertEquals(0, hero().frame);
     }
 
     @Test
@@ -148,7 +150,7 @@ public class LevelFeatureTest extends LevelTestBase {
         level("1 1",
                 "........................",
                 "........................",
-                "........................",
+                "..Y.....................",
                 "........................",
                 "........................",
                 ".*.......Y.C............",
@@ -167,6 +169,8 @@ public class LevelFeatureTest extends LevelTestBase {
         assertEquals(100, this.level.health);
         tick(8);
         assertTrue(this.level.health < 100);
+        // the token out of reach left the screen: its cell is given back once
+        assertEquals('Y', this.level.map[2][2]);
     }
 
     @Test
