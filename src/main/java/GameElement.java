@@ -251,7 +251,7 @@ public final class GameElement {
 
                 break;
 
-            case 6: // Karma Stone : Danger DONE
+            case 6: // Karma Stone : Danger
 
                 // phase is not changed by this case, so with phase 0 this stays sprite 29
                 // throughout.
@@ -267,7 +267,7 @@ public final class GameElement {
 
                 break;
 
-            case 7: // Exploding Monster : Danger >> Done
+            case 7: // Exploding Monster : Danger
 
                 // This sequence finishes when phase passes 2. The strips are drawn at the hero's
                 // position, not at this element's x and y.
@@ -304,7 +304,7 @@ public final class GameElement {
 
                 break;
 
-            case 8: // Dropping Spikes : Danger >> done
+            case 8: // Dropping Spikes : Danger
 
                 // timer 0 means moving: height grows by dy until it reaches 96, then shrinks back
                 // to 0. At each end timer counts 1..10 before returning to 0, which gives a
@@ -355,7 +355,7 @@ public final class GameElement {
 
                 break;
 
-            case 9: // Ground Spikes: Danger >> Done
+            case 9: // Ground Spikes: Danger
 
                 // Same cycle as the dropping spikes, but on phase. It climbs from 0 to 2, pauses 8
                 // ticks, falls back to 0 and pauses again.
@@ -392,7 +392,7 @@ public final class GameElement {
 
                 break;
 
-            case 10: // Static Ground Spikes : Danger >> Done
+            case 10: // Static Ground Spikes : Danger
 
                 spriteIndex = 104;
 
@@ -445,7 +445,7 @@ public final class GameElement {
                 }
                 break;
 
-            case 12: // Karma Fishing Point : Danger Power >> Done
+            case 12: // Karma Fishing Point : Danger Power
 
                 // The rope length is fixed at 75 px, hung from a point 75 px above the element.
                 timer = 75;
@@ -886,7 +886,6 @@ public final class GameElement {
 
             case 20: // Boomerang
 
-                int factor = 0;
                 // has it just appeared?
                 if (launched == false) {
 
@@ -1131,7 +1130,7 @@ public final class GameElement {
 
                 break;
 
-            case 24: // Magic Token >> Done
+            case 24: // Magic Token
 
                 // Stage 2 cycles four frames, one per tick. The break below stops the default
                 // token from being drawn as well.
@@ -1173,7 +1172,7 @@ public final class GameElement {
                         GameAssets.imgE, GameAssets.random(0, 2) * 11, 0, 11, 11);
                 break;
 
-            case 25: // Enemy Death Blast >> Done
+            case 25: // Enemy Death Blast
 
                 // (10 + phase) * 6 is already the rectsD offset. The fifth value of each entry is
                 // used as both the x and the y offset. Three frames, then finished.
@@ -1439,8 +1438,6 @@ public final class GameElement {
                             level.hero.moveDone = true;
                             level.hero.posX = 0;
                             level.hero.speed = 0;
-                            if (level.hero.direction == 1) {
-                            }
 
                             level.hero.posX = this.x - (level.hero.width / 2);
 
