@@ -477,11 +477,11 @@ public final class Hero {
                         // Codes 1 and 16 step weaponLevel within 1 to 3. update copies weaponLevel
                         // into frame, which picks one of the three launch cases below.
                         if (this.weaponLevel < 3) {
-                            this.weaponLevel = (byte)(this.weaponLevel + 1);
+                            ++this.weaponLevel;
                         }
                     } else if (GameCanvas.isKeyPressed(16)) {
                         if (this.weaponLevel > 1) {
-                            this.weaponLevel = (byte)(this.weaponLevel - 1);
+                            --this.weaponLevel;
                         }
                     } else if (!this.attacked && GameCanvas.isKeyPressed(256)) {
                         if (GameCanvas.attackBlocked) {
@@ -642,11 +642,11 @@ public final class Hero {
                         this.switchWeapon();
                     } else if (GameCanvas.isKeyPressed(1)) {
                         if (this.weaponLevel < 3) {
-                            this.weaponLevel = (byte)(this.weaponLevel + 1);
+                            ++this.weaponLevel;
                         }
                     } else if (GameCanvas.isKeyPressed(16)) {
                         if (this.weaponLevel > 1) {
-                            this.weaponLevel = (byte)(this.weaponLevel - 1);
+                            --this.weaponLevel;
                         }
                     } else if (!this.attacked && GameCanvas.isKeyPressed(256)) {
                         if (GameCanvas.attackBlocked) {
@@ -820,9 +820,7 @@ public final class Hero {
                     }
                     return;
                 }
-                case 33: 
             }
-            return;
         }
         catch (Exception e) {
             System.out.println("err in updateHero>>" + e);
@@ -1598,7 +1596,7 @@ public final class Hero {
                 if (this.state == 11 || this.state == 31) {
                     // This overwrites spriteIndex for the layered bow drawing. update recomputes
                     // it before the next draw, so draw must keep running after update.
-                    this.spriteIndex = (byte)(this.animBase[this.animId] + 0);
+                    this.spriteIndex = this.animBase[this.animId];
                     g.drawRegion(images[this.imageIndex], this.frameRects[this.spriteIndex * 4], this.frameRects[this.spriteIndex * 4 + 1], this.frameRects[this.spriteIndex * 4 + 2], this.frameRects[this.spriteIndex * 4 + 3], this.mirror, this.posX + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2] : this.offsetsLeft[this.spriteIndex * 2]), this.posY + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2 + 1] : this.offsetsLeft[this.spriteIndex * 2 + 1]), 0);
                     // Each aim level owns a pair of overlay sprites two apart: odd offset while
                     // holding, even offset on the update that fired. Example: weaponLevel 2 gives
@@ -1608,7 +1606,7 @@ public final class Hero {
                     g.drawRegion(images[this.imageIndex], this.frameRects[this.spriteIndex * 4], this.frameRects[this.spriteIndex * 4 + 1], this.frameRects[this.spriteIndex * 4 + 2], this.frameRects[this.spriteIndex * 4 + 3], this.mirror, this.posX + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2] : this.offsetsLeft[this.spriteIndex * 2]), this.posY + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2 + 1] : this.offsetsLeft[this.spriteIndex * 2 + 1]), 0);
                 }
                 if (this.state == 32) {
-                    this.spriteIndex = (byte)(this.animBase[this.animId] + 0);
+                    this.spriteIndex = this.animBase[this.animId];
                     g.drawRegion(images[this.imageIndex], this.frameRects[this.spriteIndex * 4], this.frameRects[this.spriteIndex * 4 + 1], this.frameRects[this.spriteIndex * 4 + 2], this.frameRects[this.spriteIndex * 4 + 3], this.mirror, this.posX + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2] : this.offsetsLeft[this.spriteIndex * 2]), this.posY + (this.direction == 1 ? this.offsetsRight[this.spriteIndex * 2 + 1] : this.offsetsLeft[this.spriteIndex * 2 + 1]), 0);
                     // The cast overlay uses frame 1 to 5 on top of the base frame. With animId 23
                     // this stays below the next animation's base.
@@ -1617,9 +1615,9 @@ public final class Hero {
                 }
             }
             if (this.showHealth) {
-                // 0xFF0000, pure red. The outline is 25 px wide, so healthBarWidth needs to stay
+                // The outline is 25 px wide, so healthBarWidth needs to stay
                 // within 0 to 25 for the fill to fit inside it.
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.drawRect(this.posX + this.width * 2, this.posY, 25, 4);
                 g.fillRect(this.posX + this.width * 2, this.posY, this.healthBarWidth, 4);
             }
